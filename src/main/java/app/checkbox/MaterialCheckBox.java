@@ -1,0 +1,118 @@
+package app.checkbox;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
+
+import com.applovin.sdk.R;
+
+import colors.ThemeColors;
+
+import styling.ThemeUtils;
+
+import resources.ColorResources;
+
+import styleable.CheckBoxStyleable;
+
+import overlay.MaterialThemeWrapper;
+
+/**
+ * A check box that can tint its button from theme colors when no explicit tint is set.
+ */
+public class MaterialCheckBox extends androidx.appcompat.widget.AppCompatCheckBox {
+
+    /**
+     * A ColorStateList uses the first row that matches, so the enabled rows must come before the
+     * disabled ones. Row i pairs with colorsList[i].
+     */
+    public static final int[][] stateList = {
+        new int[] {android.R.attr.state_enabled, android.R.attr.state_checked},
+        new int[] {android.R.attr.state_enabled, -android.R.attr.state_checked},
+        new int[] {-android.R.attr.state_enabled, android.R.attr.state_checked},
+        new int[] {-android.R.attr.state_enabled, -android.R.attr.state_checked}
+    };
+
+    @Nullable public ColorStateList tintList;
+    public boolean useThemeColors;
+
+    public MaterialCheckBox(Context context, @Nullable AttributeSet attrs) {
+        // The theme wrapper has to be applied inside the super call, since nothing may run before
+        // it. getContext() then returns the wrapped context.
+        super(
+                MaterialThemeWrapper.wrap(
+                        context,
+                        attrs,
+                        R.attr.checkboxStyle,
+                        dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R.style.Widget_MaterialComponents_CompoundButton_CheckBox),
+                attrs,
+                R.attr.checkboxStyle);
+        Context materialContext = getContext();
+        TypedArray attributes =
+                ThemeUtils.obtainStyledAttributes(
+                        materialContext,
+                        attrs,
+                        CheckBoxStyleable.checkBoxAttrs,
+                        R.attr.checkboxStyle,
+                        dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
+        // Index 0 is the button tint and index 1 is the theme-colors flag, both from
+        // CheckBoxStyleable.checkBoxAttrs.
+        if (attributes.hasValue(0)) {
+            CompoundButtonCompat.setButtonTintList(this, ColorResources.getColorStateList(materialContext, attributes, 0));
+        }
+        useThemeColors = attributes.getBoolean(1, false);
+        // The attributes must be read before recycle(). The array is reused afterwards.
+        attributes.recycle();
+    }
+
+    private ColorStateList getMaterialThemeColorsTintList() {
+        // Colors are resolved once and cached. A later theme change is not picked up until
+        // tintList is cleared.
+        if (tintList == null) {
+      
+            int[][] stateList = MaterialCheckBox.stateList;
+          
+            int[] colorsList = new int[stateList.length];
+            int colorPrimary = ThemeColors.resolveColor(this, R.attr.colorControlActivated);
+            int colorSurface = ThemeColors.resolveColor(this,
+                    dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R.attr.colorSurface);
+            int colorOnSurface = ThemeColors.resolveColor(this,
+                    dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R.attr.colorOnSurface);
+
+            colorsList[0] = ThemeColors.blend(colorSurface, colorPrimary, 1f);
+
+            // Unchecked: on-surface at 0.54 over surface. Disabled rows below use 0.38 whether
+            // checked or not.
+            colorsList[1] = ThemeColors.blend(colorSurface, colorOnSurface, 0.54f);
+
+            colorsList[2] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
+ 
+            colorsList[3] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
+
+            tintList = new ColorStateList(stateList, colorsList);
+        }
+        return tintList;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A tint from XML or code is left alone. Theme colors apply only when none is set.
+        if (useThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    /**
+     * Passing false clears the tint to null, which also drops any tint set from XML.
+     */
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useThemeColors = useMaterialThemeColors;
+        CompoundButtonCompat.setButtonTintList(
+                this, useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+    }
+}
