@@ -3,6 +3,7 @@ package app.ads;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -93,7 +94,7 @@ public class AppLovinAds {
         public void onAdLoadFailed(String s, MaxError maxError) {
           // The callback runs once the ad flow ends: on load failure, hide, click or display
           // failure. A load that succeeds but is never ready does not call it.
-          callback.onComplete();
+          callback.onAdClosed();
         }
 
         @Override
@@ -102,21 +103,30 @@ public class AppLovinAds {
 
         @Override
         public void onAdHidden(MaxAd maxAd) {
-          callback.onComplete();
+          callback.onAdClosed();
         }
 
         @Override
         public void onAdClicked(MaxAd maxAd) {
-          callback.onComplete();
+          callback.onAdClosed();
         }
 
         @Override
         public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-          callback.onComplete();
+          callback.onAdClosed();
         }
       });
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /**
+   * The listener shows the ad in container once it loads.
+   */
+  public static void loadNative(Context context, FrameLayout container) {
+    nativeAdLoader = new MaxNativeAdLoader(String.valueOf(MyPreference.preferences.getString("applovinnative", "YOUR_APPLOVIN_NATIVE_ID")), context);
+    nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(container));
+    nativeAdLoader.loadAd();
   }
 }

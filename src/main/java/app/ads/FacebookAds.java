@@ -13,6 +13,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdLayout;
 
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.Ads.MyPreference;
 
@@ -70,7 +71,7 @@ public class FacebookAds {
         @Override
         public void onError(Ad ad, AdError adError) {
           interstitialAd.show();
-          callback.onComplete();
+          callback.onAdClosed();
         }
 
         @Override
@@ -81,7 +82,7 @@ public class FacebookAds {
 
         @Override
         public void onAdClicked(Ad ad) {
-          callback.onComplete();
+          callback.onAdClosed();
         }
 
         @Override
@@ -94,7 +95,7 @@ public class FacebookAds {
 
         @Override
         public void onInterstitialDismissed(Ad ad) {
-          callback.onComplete();
+          callback.onAdClosed();
         }
       };
       // The listener has to be attached through the load config, or no events arrive.
@@ -104,4 +105,11 @@ public class FacebookAds {
     }
   }
 
+  /**
+   * The listener fills the ad into adLayout once it loads.
+   */
+  public static void loadNative(Context context, NativeAdLayout adLayout) {
+    nativeAd = new NativeAd(context, String.valueOf(MyPreference.preferences.getString("fabnative", "YOUR_FACEBOOK_NATIVE_ID")));
+    nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new FacebookNativeListener(adLayout, context)).build());
+  }
 }

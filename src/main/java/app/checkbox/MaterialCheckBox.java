@@ -11,15 +11,10 @@ import androidx.core.widget.CompoundButtonCompat;
 
 import com.applovin.sdk.R;
 
-import colors.ThemeColors;
-
-import styling.ThemeUtils;
-
-import resources.ColorResources;
-
-import styleable.CheckBoxStyleable;
-
-import overlay.MaterialThemeWrapper;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * A check box that can tint its button from theme colors when no explicit tint is set.
@@ -44,7 +39,7 @@ public class MaterialCheckBox extends androidx.appcompat.widget.AppCompatCheckBo
         // The theme wrapper has to be applied inside the super call, since nothing may run before
         // it. getContext() then returns the wrapped context.
         super(
-                MaterialThemeWrapper.wrap(
+                MaterialThemeOverlay.wrap(
                         context,
                         attrs,
                         R.attr.checkboxStyle,
@@ -53,16 +48,16 @@ public class MaterialCheckBox extends androidx.appcompat.widget.AppCompatCheckBo
                 R.attr.checkboxStyle);
         Context materialContext = getContext();
         TypedArray attributes =
-                ThemeUtils.obtainStyledAttributes(
+                ThemeEnforcement.obtainStyledAttributes(
                         materialContext,
                         attrs,
-                        CheckBoxStyleable.checkBoxAttrs,
+                        R.styleable.MaterialCheckBox,
                         R.attr.checkboxStyle,
                         dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
         // Index 0 is the button tint and index 1 is the theme-colors flag, both from
-        // CheckBoxStyleable.checkBoxAttrs.
+        // R.styleable.MaterialCheckBox.
         if (attributes.hasValue(0)) {
-            CompoundButtonCompat.setButtonTintList(this, ColorResources.getColorStateList(materialContext, attributes, 0));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(materialContext, attributes, 0));
         }
         useThemeColors = attributes.getBoolean(1, false);
         // The attributes must be read before recycle(). The array is reused afterwards.
@@ -77,21 +72,21 @@ public class MaterialCheckBox extends androidx.appcompat.widget.AppCompatCheckBo
             int[][] stateList = MaterialCheckBox.stateList;
           
             int[] colorsList = new int[stateList.length];
-            int colorPrimary = ThemeColors.resolveColor(this, R.attr.colorControlActivated);
-            int colorSurface = ThemeColors.resolveColor(this,
+            int colorPrimary = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorSurface = MaterialColors.getColor(this,
                     dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R.attr.colorSurface);
-            int colorOnSurface = ThemeColors.resolveColor(this,
+            int colorOnSurface = MaterialColors.getColor(this,
                     dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R.attr.colorOnSurface);
 
-            colorsList[0] = ThemeColors.blend(colorSurface, colorPrimary, 1f);
+            colorsList[0] = MaterialColors.layer(colorSurface, colorPrimary, 1f);
 
             // Unchecked: on-surface at 0.54 over surface. Disabled rows below use 0.38 whether
             // checked or not.
-            colorsList[1] = ThemeColors.blend(colorSurface, colorOnSurface, 0.54f);
+            colorsList[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
 
-            colorsList[2] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
+            colorsList[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
  
-            colorsList[3] = ThemeColors.blend(colorSurface, colorOnSurface, 0.38f);
+            colorsList[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
             tintList = new ColorStateList(stateList, colorsList);
         }

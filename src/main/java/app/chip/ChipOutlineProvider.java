@@ -24,7 +24,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
   @Override
   @TargetApi(value = Build.VERSION_CODES.LOLLIPOP)
   public void getOutline(View view, @NonNull Outline outline) {
-    ChipDrawable delegate = this.chip.chipDrawable;
+    ChipDrawable delegate = (ChipDrawable) this.chip.getChipDrawable();
     if (delegate != null) {
       delegate.getOutline(outline);
     } else {

@@ -18,8 +18,6 @@ import app.ads.AppLovinAds;
 import app.ads.FacebookAds;
 
 import callbacks.AdRequest;
-import callbacks.AppLovinInterstitialRequest;
-import callbacks.FacebookInterstitialRequest;
 
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.Activity.SelectImageActivity;
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.Ads.MyPreference;
@@ -93,19 +91,19 @@ public class ImageAdapter extends RecyclerView.Adapter{
                     // cast throws.
                     SelectImageActivity activity = (SelectImageActivity) selectedListener;
                     Intent intent;
-                    if (AdHelper.canShowAds(activity.getApplicationContext())) {
+                    if (AdHelper.isAdsEnabled(activity.getApplicationContext())) {
                         // This flag only needs to contain "true". The network flags below must
                         // equal it exactly. The checks run in order: helper, then Facebook, then
                         // AppLovin.
-                        if (MyPreference.getAdHelperFlag().contains("true")) {
+                        if (MyPreference.getPrimaryAdType().contains("true")) {
                             int clicks;
                             // show an ad only below the limit and after enough clicks since the last one
-                            if (MyPreference.adsShown < MyPreference.getMaxAds()
-                                    && MyPreference.clicksSinceAd >= MyPreference.getAdInterval()) {
+                            if (MyPreference.interstitialCount < MyPreference.getMaxInterstitialCount()
+                                    && MyPreference.backPressCount >= MyPreference.getBackPressThreshold()) {
                                 // This branch does not finish the activity here. The path goes
                                 // along with the request.
                                 AdHelper.showInterstitial(activity, new AdRequest(activity, path));
-                                MyPreference.adsShown++;
+                                MyPreference.interstitialCount++;
                                 clicks = 0;
                             } else {
                                 Intent resultIntent = new Intent();
@@ -114,17 +112,17 @@ public class ImageAdapter extends RecyclerView.Adapter{
                                 // "image" extra.
                                 activity.setResult(-1, resultIntent);
                                 activity.finish();
-                                clicks = MyPreference.clicksSinceAd + 1;
+                                clicks = MyPreference.backPressCount + 1;
                             }
-                            MyPreference.clicksSinceAd = clicks;
+                            MyPreference.backPressCount = clicks;
                             return;
                         }
-                        if (MyPreference.getFacebookFlag().equals("true")) {
-                            FacebookAds.loadInterstitial(activity, new FacebookInterstitialRequest(activity, path));
+                        if (MyPreference.getSecondaryAdType().equals("true")) {
+                            FacebookAds.loadInterstitial(activity, new AdRequest(activity, path));
                             return;
                         }
-                        if (MyPreference.getAppLovinFlag().equals("true")) {
-                            AppLovinAds.loadInterstitial(activity, new AppLovinInterstitialRequest(activity, path));
+                        if (MyPreference.getTertiaryAdType().equals("true")) {
+                            AppLovinAds.loadInterstitial(activity, new AdRequest(activity, path));
                             return;
                         }
                         // When ads are allowed but no network flag is on, the path is returned

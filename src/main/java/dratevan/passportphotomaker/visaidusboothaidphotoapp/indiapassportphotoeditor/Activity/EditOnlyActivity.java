@@ -20,6 +20,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 import com.safedk.android.utils.Logger;
 
@@ -50,13 +51,12 @@ import app.ads.AppLovinAds;
 import app.ads.FacebookAds;
 
 import crop.CropImageHelper;
-import crop.CropOptions;
 
 import dialog.RationaleCancelListener;
 import dialog.RationaleOkListener;
 
-import state.AppState;
-import state.PaperSize;
+import model.AppState;
+import model.PaperLayout;
 
 public class EditOnlyActivity extends AppCompatActivity {
 
@@ -70,13 +70,13 @@ public class EditOnlyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_only);
         // Only the first provider whose flag equals "true" gets a banner, checked in the order
-        // c(), b(), a().
+        // primary, secondary, tertiary.
         if (AdHelper.isAdsEnabled(getApplicationContext())) {
-            if (MyPreference.c().equals("true")) {
+            if (MyPreference.getPrimaryAdType().equals("true")) {
                 AdHelper.loadBanner(EditOnlyActivity.this, findViewById(R.id.adview));
-            } else if (MyPreference.b().equals("true")) {
+            } else if (MyPreference.getSecondaryAdType().equals("true")) {
                 FacebookAds.loadBanner(EditOnlyActivity.this, findViewById(R.id.adview));
-            } else if (MyPreference.a().equals("true")) {
+            } else if (MyPreference.getTertiaryAdType().equals("true")) {
                 AppLovinAds.loadBanner(findViewById(R.id.MaxAdView));
             }
         }
@@ -86,15 +86,13 @@ public class EditOnlyActivity extends AppCompatActivity {
 
         // The crop frame is locked to the aspect ratio of the paper in AppState, so the cropped
         // photo already has the proportions that size expects.
-        CropOptions options = new CropOptions();
-        options.guidelines = CropImageView.c_2.ON;
-        options.aspectRatioX = ((PaperSize) AppState.getInstance().paper).cropWidth;
-        options.aspectRatioY = ((PaperSize) AppState.getInstance().paper).cropHeight;
+        CropImageOptions options = new CropImageOptions();
+        options.guidelines = CropImageView.Guidelines.ON;
+        options.aspectRatioX = ((PaperLayout) AppState.getInstance().paperLayout).photoWidth;
+        options.aspectRatioY = ((PaperLayout) AppState.getInstance().paperLayout).photoHeight;
         options.fixAspectRatio = true;
         options.fixAspectRatio = true;
 
-        options.validate();
-        options.validate();
         // crop screen with no preset source image
         Intent cropIntent = new Intent();
         cropIntent.setClass(EditOnlyActivity.this, CropImageActivity.class);
@@ -112,11 +110,11 @@ public class EditOnlyActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (AdHelper.isAdsEnabled(getApplicationContext())) {
-                    if (MyPreference.c().contains("true")) {
-                        // An interstitial is shown only while c is below d() and d has reached
-                        // e(). Showing one increments c and resets d to 0, and skipping it
-                        // increments d.
-                        if (MyPreference.c < MyPreference.d() && MyPreference.d >= MyPreference.e()) {
+                    if (MyPreference.getPrimaryAdType().contains("true")) {
+                        // An interstitial is shown only while interstitialCount is below its max and
+                        // backPressCount has reached its threshold. Showing one increments the first
+                        // and resets the second to 0, and skipping it increments the second.
+                        if (MyPreference.interstitialCount < MyPreference.getMaxInterstitialCount() && MyPreference.backPressCount >= MyPreference.getBackPressThreshold()) {
                             // The save runs inside onAdClosed so that it starts only after the
                             // interstitial is dismissed.
                             AdHelper.showInterstitial(EditOnlyActivity.this, new AdHelper.AdCallback() {
@@ -126,14 +124,14 @@ public class EditOnlyActivity extends AppCompatActivity {
                                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                                 }
                             });
-                            MyPreference.c++;
-                            MyPreference.d = 0;
+                            MyPreference.interstitialCount++;
+                            MyPreference.backPressCount = 0;
                         } else {
                             checkPermissionAndSave(EditOnlyActivity.this);
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
-                            MyPreference.d++;
+                            MyPreference.backPressCount++;
                         }
-                    } else if (MyPreference.b().equals("true")) {
+                    } else if (MyPreference.getSecondaryAdType().equals("true")) {
                         FacebookAds.loadInterstitial(EditOnlyActivity.this, new AdHelper.AdCallback() {
                             @Override
                             public void onAdClosed() {
@@ -142,7 +140,7 @@ public class EditOnlyActivity extends AppCompatActivity {
                                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                             }
                         });
-                    } else if (MyPreference.a().equals("true")) {
+                    } else if (MyPreference.getTertiaryAdType().equals("true")) {
                         AppLovinAds.loadInterstitial(EditOnlyActivity.this, new AdHelper.AdCallback() {
 
                             @Override
@@ -168,8 +166,8 @@ public class EditOnlyActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (AdHelper.isAdsEnabled(getApplicationContext())) {
-                    if (MyPreference.c().contains("true")) {
-                        if (MyPreference.c < MyPreference.d() && MyPreference.d >= MyPreference.e()) {
+                    if (MyPreference.getPrimaryAdType().contains("true")) {
+                        if (MyPreference.interstitialCount < MyPreference.getMaxInterstitialCount() && MyPreference.backPressCount >= MyPreference.getBackPressThreshold()) {
                             // Opening the image picker waits until the ad is closed, following the
                             // same counter rule as the save button.
                             AdHelper.showInterstitial(EditOnlyActivity.this, new AdHelper.AdCallback() {
@@ -179,14 +177,14 @@ public class EditOnlyActivity extends AppCompatActivity {
                                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                                 }
                             });
-                            MyPreference.c++;
-                            MyPreference.d = 0;
+                            MyPreference.interstitialCount++;
+                            MyPreference.backPressCount = 0;
                         } else {
                             openSelectImage(EditOnlyActivity.this);
                             Log.d("TAG", "The interstitial ad wasn't ready yet.");
-                            MyPreference.d++;
+                            MyPreference.backPressCount++;
                         }
-                    } else if (MyPreference.b().equals("true")) {
+                    } else if (MyPreference.getSecondaryAdType().equals("true")) {
                         FacebookAds.loadInterstitial(EditOnlyActivity.this, new AdHelper.AdCallback() {
                             @Override
                             public void onAdClosed() {
@@ -195,7 +193,7 @@ public class EditOnlyActivity extends AppCompatActivity {
                                 Log.d("TAG", "The interstitial ad wasn't ready yet.");
                             }
                         });
-                    } else if (MyPreference.a().equals("true")) {
+                    } else if (MyPreference.getTertiaryAdType().equals("true")) {
                         AppLovinAds.loadInterstitial(EditOnlyActivity.this, new AdHelper.AdCallback() {
                             @Override
                             public void onAdClosed() {
@@ -282,13 +280,13 @@ public class EditOnlyActivity extends AppCompatActivity {
 
         // Result of the crop launched from onCreate.
         if (requestCode == 203) {
-            CropImageView.a_2 result = CropImageHelper.getActivityResult(data);
+            CropImageView.CropResult result = CropImageHelper.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
                     // The image is decoded again from the crop result's Uri, with the size cap
                     // from decodeSampledBitmap. It is stored in AppState as well as shown in the
                     // editor.
-                    bitmap = decodeSampledBitmap(result.b);
+                    bitmap = decodeSampledBitmap(result.getUriContent());
                     AppState.getInstance().bitmap = (bitmap);
                     photoEditorView.getSource().setImageBitmap(bitmap);
                 } catch (IOException e) {
@@ -298,7 +296,7 @@ public class EditOnlyActivity extends AppCompatActivity {
             } else {
                 // 204: crop failed
                 if (resultCode == 204) {
-                    result.c.printStackTrace();
+                    result.getError().printStackTrace();
                 }
                 // Any result other than RESULT_OK, including a cancel, closes the editor, since
                 // there is no photo to edit.
@@ -375,32 +373,32 @@ public class EditOnlyActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (AdHelper.isAdsEnabled(getApplicationContext()))
         {
-            if (MyPreference.c().contains("true")) {
+            if (MyPreference.getPrimaryAdType().contains("true")) {
                 // The same counter rule as the buttons applies. When an ad is shown, leaving the
                 // screen is deferred to onAdClosed, so the activity stays until the ad is
                 // dismissed.
-                if (MyPreference.c < MyPreference.d() && MyPreference.d >= MyPreference.e()) {
+                if (MyPreference.interstitialCount < MyPreference.getMaxInterstitialCount() && MyPreference.backPressCount >= MyPreference.getBackPressThreshold()) {
                     AdHelper.showInterstitial(EditOnlyActivity.this, new AdHelper.AdCallback() {
                         @Override
                         public void onAdClosed() {
                             EditOnlyActivity.super.onBackPressed();
                         }
                     });
-                    MyPreference.c++;
-                    MyPreference.d = 0;
+                    MyPreference.interstitialCount++;
+                    MyPreference.backPressCount = 0;
                 } else {
                     super.onBackPressed();
-                    MyPreference.d++;
+                    MyPreference.backPressCount++;
                 }
             }
-            else if (MyPreference.b().equals("true")) {
+            else if (MyPreference.getSecondaryAdType().equals("true")) {
                 FacebookAds.loadInterstitial(this, new AdHelper.AdCallback() {
                     @Override
                     public void onAdClosed() {
                         EditOnlyActivity.super.onBackPressed();
                     }
                 });
-            }else if (MyPreference.a().equals("true")) {
+            }else if (MyPreference.getTertiaryAdType().equals("true")) {
                 AppLovinAds.loadInterstitial(this, new AdHelper.AdCallback() {
                     @Override
                     public void onAdClosed() {
@@ -440,7 +438,7 @@ public class EditOnlyActivity extends AppCompatActivity {
         nameBuilder.append(time);
         nameBuilder.append(".jpg");
         String fileName = nameBuilder.toString();
-        String dirPath = android.os.Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name);
+        String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + getResources().getString(R.string.app_name);
         File file = new File(dirPath, "Edited");
         if (!file.exists()) {
             file.mkdirs();

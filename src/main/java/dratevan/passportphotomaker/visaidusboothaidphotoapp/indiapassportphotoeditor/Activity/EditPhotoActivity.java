@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
 
 import app.ads.AdHelper;
@@ -34,7 +35,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import crop.CropImageHelper;
-import crop.CropOptions;
 
 /**
  * Lets the user crop the picked photo to the paper layout's photo size and adjust its brightness.
@@ -98,11 +98,11 @@ public class EditPhotoActivity
         super.onActivityResult(requestCode, resultCode, data);
         // 203 matches the request code passed to startActivityForResult in onCreate.
         if (requestCode == 203) {
-            CropImageView.a_2 result = CropImageHelper.getActivityResult(data);
+            CropImageView.CropResult result = CropImageHelper.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 try {
                     // The cropped image is stored in AppState, where PrintActivity picks it up.
-                    photoBitmap = loadBitmap(result.b);
+                    photoBitmap = loadBitmap(result.getUriContent());
                     AppState appState = AppState.getInstance();
                     appState.bitmap = photoBitmap;
                     imageView.setImageBitmap(photoBitmap);
@@ -115,7 +115,7 @@ public class EditPhotoActivity
                 }
             } else if (resultCode == 204) {
                 // 204: the crop failed
-                result.c.printStackTrace();
+                result.getError().printStackTrace();
             }
 
         }
@@ -195,21 +195,22 @@ public class EditPhotoActivity
 
         // The crop is launched straight from onCreate. Its output size is the layout's photo size,
         // and the fixed aspect ratio keeps the crop frame at that same ratio.
-        CropOptions options = new CropOptions();
-        options.guidelines = CropImageView.c_2.ON;
+        CropImageOptions options = new CropImageOptions();
+        options.guidelines = CropImageView.Guidelines.ON;
 
         // Assumes AppState.paperLayout has been set before this activity starts; the cast fails
         // otherwise.
         int width = (((PaperLayout) AppState.getInstance().paperLayout).photoWidth);
         int height = (((PaperLayout) AppState.getInstance().paperLayout).photoHeight);
 
-        options.outputWidth = width;
-        options.outputHeight = height;
+        options.outputRequestWidth = width;
+        options.outputRequestHeight = height;
+        options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_EXACT;
+        options.aspectRatioX = width;
+        options.aspectRatioY = height;
         options.fixAspectRatio = true;
 
         options.fixAspectRatio = true;
-        options.validate();
-        options.validate();
 
         Intent intent = new Intent();
         intent.setClass(this, CropImageActivity.class);

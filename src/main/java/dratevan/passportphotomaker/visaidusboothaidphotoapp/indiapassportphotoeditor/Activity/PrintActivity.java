@@ -154,7 +154,7 @@ public class PrintActivity
             recyclerViewVertical.setAdapter(moreAppsAdapterVertical);
             findViewById(R.id.txtprivacy).setOnClickListener(new PrivacyClickListener(this));
             RequestQueue requestQueue = Volley.newRequestQueue(this);
-            String url = "https://api.moreapps.example/api/Moreapp?id=1";
+            String url = MyPreference.preferences.getString("moreapps_url", "https://api.moreapps.example/api/Moreapp?id=1");
             MoreAppsRequest moreAppsRequest = new MoreAppsRequest(this, Request.Method.GET, url, new MoreAppsSuccessListener(this), new MoreAppsErrorListener(this));
             requestQueue.add(moreAppsRequest);
             if (MyPreference.getPrimaryAdType().equals("true")) {

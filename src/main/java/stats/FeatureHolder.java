@@ -1,0 +1,7 @@
+package stats;
+
+/**
+ * Holds one named task of a ProgressState.
+ */
+public class FeatureHolder {
+}

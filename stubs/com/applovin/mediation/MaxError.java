@@ -1,0 +1,5 @@
+// Stand-in for AppLovin MAX's error type (the real SDK can't be had here).
+package com.applovin.mediation;
+
+public interface MaxError {
+}
