@@ -19,7 +19,7 @@ for aar in "$T"/aar/*.aar; do
   fi
   if [ -s "$d/R.txt" ]; then pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/gen" --extra-packages "$pkgs" -F "$T/app.ap_"
 javac -nowarn -d "$T/classes" $(find "$T/gen" -name R.java)
 cat > "$T/classes/com/android/tools/test_config.properties" <<P
