@@ -1,0 +1,86 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.canhub.cropper.CropImage;
+
+import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.Activity.MainActivity;
+import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.Ads.MyPreference;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Walks the app the way a user does: launcher, size, screen, crop. */
+final class Flow {
+  private Flow() {
+  }
+
+  static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Idles the main looper until the condition holds (work from other threads arrives there). */
+  static void await(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+      Thread.sleep(25);
+      idle();
+    }
+  }
+
+  /** Switches the ad networks and clears the shared interstitial counters. */
+  static void ads(String primary, String secondary, String tertiary) {
+    MyPreference.preferences.edit().putString("primary_ads", primary).putString("secondary_ads", secondary)
+        .putString("tertiary_ads", tertiary).commit();
+    MyPreference.interstitialCount = 0;
+    MyPreference.backPressCount = 0;
+  }
+
+  /** Picks the size on the launcher, presses the button and starts the screen it opens. */
+  static <T extends Activity> T open(int size, int button, Class<T> screen) {
+    MainActivity main = StartTest.launch();
+    main.sizeGroup.getChildAt(size).performClick();
+    main.findViewById(button).performClick();
+    return next(main, screen);
+  }
+
+  static <T extends Activity> T next(Activity from, Class<T> screen) {
+    Intent intent = shadowOf(from).getNextStartedActivity();
+    assertEquals(screen.getName(), intent.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(screen, intent).setup().get();
+    idle();
+    return activity;
+  }
+
+  /** A solid image file of the given size and colour. */
+  static Uri image(int width, int height, int color) throws Exception {
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(color);
+    File file = File.createTempFile("photo", ".png");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return Uri.fromFile(file);
+  }
+
+  /** Answers the crop activity the screen started: a crop of the image, or resultCode alone. */
+  static ShadowActivity.IntentForResult crop(Activity screen, int resultCode, Uri cropped, Exception error) {
+    ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+    Intent data = cropped == null && error == null ? null : new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+        new CropImage.ActivityResult(null, cropped, error, new float[8], new Rect(), 0, new Rect(), 1));
+    shadowOf(screen).receiveResult(request.intent, resultCode, data);
+    idle();
+    return request;
+  }
+}
