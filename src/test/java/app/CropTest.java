@@ -25,8 +25,10 @@ import model.AppState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
@@ -47,6 +49,10 @@ public class CropTest {
     EditPhotoActivity screen = Flow.open(0, R.id.button_passport, EditPhotoActivity.class);
     ShadowActivity.IntentForResult request = Flow.crop(screen, Activity.RESULT_OK, Flow.image(7200, 200, Color.rgb(100, 100, 100)), null);
     CropImageOptions options = options(request);
+    // the cropper opens and asks for the photo's source
+    Robolectric.buildActivity(CropImageActivity.class, request.intent).setup();
+    Flow.idle();
+    assertTrue(ShadowDialog.getLatestDialog().isShowing());
     assertEquals(350, options.aspectRatioX);
     assertEquals(450, options.aspectRatioY);
     assertEquals(350, options.outputRequestWidth);

@@ -77,6 +77,7 @@ final class Flow {
   /** Answers the crop activity the screen started: a crop of the image, or resultCode alone. */
   static ShadowActivity.IntentForResult crop(Activity screen, int resultCode, Uri cropped, Exception error) {
     ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+    shadowOf(screen).getNextStartedActivity();
     Intent data = cropped == null && error == null ? null : new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
         new CropImage.ActivityResult(null, cropped, error, new float[8], new Rect(), 0, new Rect(), 1));
     shadowOf(screen).receiveResult(request.intent, resultCode, data);

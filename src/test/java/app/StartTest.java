@@ -35,7 +35,8 @@ public class StartTest {
   public static MainActivity launch() {
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage("dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor");
-    MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return main;
   }
