@@ -69,8 +69,19 @@ public class EditOnlyTest {
     return picked;
   }
 
-  static void touch(View view, int action, float x, float y) {
-    view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+  /** Touches the view with one finger at (x0, y0), or two when x1 is given. */
+  static void touch(View view, int action, float x0, float y0, float... x1y1) {
+    int fingers = x1y1.length == 0 ? 1 : 2;
+    MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+    MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+    for (int i = 0; i < fingers; i++) {
+      properties[i] = new MotionEvent.PointerProperties();
+      properties[i].id = i;
+      coords[i] = new MotionEvent.PointerCoords();
+      coords[i].x = i == 0 ? x0 : x1y1[0];
+      coords[i].y = i == 0 ? y0 : x1y1[1];
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
   }
 
   @Test
@@ -99,6 +110,14 @@ public class EditOnlyTest {
     touch(first, MotionEvent.ACTION_UP, 10, 10);
     assertTrue(first.isSelected());
     assertFalse(stickers.get(1).isSelected());
+
+    // two fingers twice as far apart and turned a quarter: twice the size, 90 degrees on
+    touch(first, MotionEvent.ACTION_DOWN, 0, 0);
+    touch(first, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 10, 0);
+    touch(first, MotionEvent.ACTION_MOVE, 0, 0, 0, 20);
+    assertEquals(2, first.getScaleX(), 0.01);
+    assertEquals(90, first.getRotation(), 0.01);
+    assertEquals(30, first.getTranslationX(), 0.01);
   }
 
   @Test

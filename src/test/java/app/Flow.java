@@ -4,22 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.canhub.cropper.CropImage;
 
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.Activity.MainActivity;
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.Ads.MyPreference;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Walks the app the way a user does: launcher, size, screen, crop. */
@@ -63,15 +66,19 @@ final class Flow {
     return activity;
   }
 
-  /** A solid image file of the given size and colour. */
+  /** A solid image of the given size and colour, stored in MediaStore: a content uri as the cropper gives. */
   static Uri image(int width, int height, int color) throws Exception {
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     bitmap.eraseColor(color);
-    File file = File.createTempFile("photo", ".png");
-    try (FileOutputStream out = new FileOutputStream(file)) {
+    ContentValues values = new ContentValues();
+    values.put(MediaStore.MediaColumns.DISPLAY_NAME, "cropped.png");
+    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+    ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+    Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+    try (OutputStream out = resolver.openOutputStream(uri)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    return Uri.fromFile(file);
+    return uri;
   }
 
   /** Answers the crop activity the screen started: a crop of the image, or resultCode alone. */
