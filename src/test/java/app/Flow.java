@@ -42,10 +42,10 @@ final class Flow {
     }
   }
 
-  /** Switches the ad networks and clears the shared interstitial counters. */
+  /** Switches the ad networks and clears the shared interstitial counters; more apps come from nowhere. */
   static void ads(String primary, String secondary, String tertiary) {
     MyPreference.preferences.edit().putString("primary_ads", primary).putString("secondary_ads", secondary)
-        .putString("tertiary_ads", tertiary).commit();
+        .putString("tertiary_ads", tertiary).putString("moreapps_url", "http://127.0.0.1:9/").commit();
     MyPreference.interstitialCount = 0;
     MyPreference.backPressCount = 0;
   }

@@ -184,7 +184,6 @@ public class PrintTest {
     Flow.idle();
     assertEquals(screen.moreAppsList.get(0).name, ((TextView) list.getChildAt(0)).getText().toString());
 
-    MyPreference.preferences.edit().putString("moreapps_url", address).commit();
     PrintActivity offline = print(0);
     Flow.await(() -> offline.moreapplayout.getVisibility() == View.GONE);
     assertEquals(View.GONE, offline.moreapplayout.getVisibility());
