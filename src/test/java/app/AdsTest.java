@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -39,7 +38,7 @@ public class AdsTest {
   /** The passport screen with a cropped photo, its banner loaded. */
   static EditPhotoActivity cropped() throws Exception {
     EditPhotoActivity screen = Flow.open(0, R.id.button_passport, EditPhotoActivity.class);
-    Flow.crop(screen, Activity.RESULT_OK, Flow.image(70, 90, Color.GRAY), null);
+    Flow.crop(screen, Flow.image(70, 90, Color.GRAY));
     return screen;
   }
 
@@ -89,7 +88,7 @@ public class AdsTest {
     nextAfterAd(screen);
 
     EditOnlyActivity editor = Flow.open(1, R.id.button_edit, EditOnlyActivity.class);
-    Flow.crop(editor, Activity.RESULT_OK, Flow.image(50, 50, Color.GRAY), null);
+    Flow.crop(editor, Flow.image(50, 50, Color.GRAY));
     editor.findViewById(R.id.button_add).performClick();
     Flow.idle();
     SelectImageActivity picker = Flow.next(editor, SelectImageActivity.class);

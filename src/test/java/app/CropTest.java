@@ -25,10 +25,8 @@ import model.AppState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {
@@ -45,23 +43,22 @@ public class CropTest {
   }
 
   @Test
-  public void passportCropKeepsTheSizesRatioThenBrightnessThenNextOpensPrint() throws Exception {
+  public void eachSizesCropComesBackAtThePhotoSizeThenBrightnessThenNextOpensPrint() throws Exception {
+    EditPhotoActivity square = Flow.open(1, R.id.button_passport, EditPhotoActivity.class);
+    Flow.crop(square, Flow.image(1600, 1200, Color.GRAY));
+    assertEquals(400, AppState.getInstance().bitmap.getWidth());
+    assertEquals(400, AppState.getInstance().bitmap.getHeight());
+
     EditPhotoActivity screen = Flow.open(0, R.id.button_passport, EditPhotoActivity.class);
-    ShadowActivity.IntentForResult request = Flow.crop(screen, Activity.RESULT_OK, Flow.image(7200, 200, Color.rgb(100, 100, 100)), null);
-    CropImageOptions options = options(request);
-    // the cropper opens and asks for the photo's source
-    Robolectric.buildActivity(CropImageActivity.class, request.intent).setup();
-    Flow.idle();
-    assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    CropImageOptions options = options(Flow.crop(screen, Flow.image(1600, 1200, Color.rgb(100, 100, 100))));
     assertEquals(350, options.aspectRatioX);
     assertEquals(450, options.aspectRatioY);
-    assertEquals(350, options.outputRequestWidth);
     assertTrue(options.fixAspectRatio);
-
-    // 7200 px is downsampled by 2
     Bitmap cropped = AppState.getInstance().bitmap;
-    assertEquals(3600, cropped.getWidth());
+    assertEquals(350, cropped.getWidth());
+    assertEquals(450, cropped.getHeight());
     assertSame(cropped, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.image_view)).getDrawable()).getBitmap());
+    assertFalse(screen.isFinishing());
 
     ((SeekBar) screen.findViewById(R.id.seekbar)).setProgress(84);
     ((SeekBar) screen.findViewById(R.id.seekbar)).setProgress(85);
@@ -75,21 +72,20 @@ public class CropTest {
   }
 
   @Test
-  public void eachSizeGivesItsRatioOnBothScreens() {
-    CropImageOptions square = options(Flow.crop(Flow.open(1, R.id.button_passport, EditPhotoActivity.class), Activity.RESULT_CANCELED, null, null));
-    assertEquals(400, square.aspectRatioX);
-    assertEquals(400, square.aspectRatioY);
-    CropImageOptions edit = options(Flow.crop(Flow.open(0, R.id.button_edit, EditOnlyActivity.class), Activity.RESULT_CANCELED, null, null));
-    assertEquals(350, edit.aspectRatioX);
-    assertEquals(450, edit.aspectRatioY);
+  public void largeImagesAreDownsampledByAPowerOfTwoAndSmallOnesKeptWhole() throws Exception {
+    EditPhotoActivity screen = Flow.open(0, R.id.button_passport, EditPhotoActivity.class);
+    assertEquals(3600, screen.loadBitmap(Flow.image(7200, 200, Color.RED)).getWidth());
+    assertEquals(3510, screen.loadBitmap(Flow.image(3510, 20, Color.RED)).getWidth());
   }
 
   @Test
-  public void smallCropIsKeptWhole() throws Exception {
-    EditPhotoActivity screen = Flow.open(0, R.id.button_passport, EditPhotoActivity.class);
-    Flow.crop(screen, Activity.RESULT_OK, Flow.image(3510, 20, Color.RED), null);
-    assertEquals(3510, AppState.getInstance().bitmap.getWidth());
-    assertFalse(screen.isFinishing());
+  public void eachSizeGivesItsRatioOnBothScreens() {
+    CropImageOptions square = options(Flow.crop(Flow.open(1, R.id.button_passport, EditPhotoActivity.class), Activity.RESULT_CANCELED, null));
+    assertEquals(400, square.aspectRatioX);
+    assertEquals(400, square.aspectRatioY);
+    CropImageOptions edit = options(Flow.crop(Flow.open(0, R.id.button_edit, EditOnlyActivity.class), Activity.RESULT_CANCELED, null));
+    assertEquals(350, edit.aspectRatioX);
+    assertEquals(450, edit.aspectRatioY);
   }
 
   @Test
@@ -101,9 +97,9 @@ public class CropTest {
         Flow.open(1, R.id.button_edit, EditOnlyActivity.class)};
     for (int i = 0; i < screens.length; i++) {
       if (i % 2 == 0) {
-        Flow.crop(screens[i], Activity.RESULT_CANCELED, null, null);
+        Flow.crop(screens[i], Activity.RESULT_CANCELED, null);
       } else {
-        Flow.crop(screens[i], 204, null, new IllegalStateException("crop failed"));
+        Flow.crop(screens[i], 204, new IllegalStateException("crop failed"));
       }
       assertTrue(screens[i].isFinishing());
     }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -50,7 +49,7 @@ public class EditOnlyTest {
 
   static EditOnlyActivity editor() throws Exception {
     EditOnlyActivity screen = Flow.open(1, R.id.button_edit, EditOnlyActivity.class);
-    Flow.crop(screen, Activity.RESULT_OK, Flow.image(300, 300, Color.WHITE), null);
+    Flow.crop(screen, Flow.image(300, 300, Color.WHITE));
     return screen;
   }
 

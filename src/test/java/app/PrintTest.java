@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -31,6 +30,8 @@ import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoed
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.Ads.MyPreference;
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R;
 
+import model.AppState;
+
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -50,7 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrintTest {
-  private static final int PHOTO = Color.RED;
 
   @Before
   public void noInterstitials() {
@@ -60,21 +60,22 @@ public class PrintTest {
   /** From the launcher through the crop of a red photo to the print screen. */
   static PrintActivity print(int size) throws Exception {
     EditPhotoActivity edit = Flow.open(size, R.id.button_passport, EditPhotoActivity.class);
-    Flow.crop(edit, Activity.RESULT_OK, Flow.image(70, 90, PHOTO), null);
+    Flow.crop(edit, Flow.image(70, 90, Color.RED));
     edit.findViewById(R.id.button_save).performClick();
     return Flow.next(edit, PrintActivity.class);
   }
 
-  /** Widths of the photo tiles on the sheet, row by row: a tile is counted at its top-left pixel. */
+  /** Widths of the cropped photo's tiles on the sheet, row by row: a tile is counted at its top-left pixel. */
   static String tiles(Bitmap sheet) {
+    int photo = AppState.getInstance().bitmap.getPixel(0, 0);
     StringBuilder widths = new StringBuilder();
     int w = sheet.getWidth();
     int[] pixels = new int[w * sheet.getHeight()];
     sheet.getPixels(pixels, 0, w, 0, 0, w, sheet.getHeight());
     for (int i = 0; i < pixels.length; i++) {
-      if (pixels[i] == PHOTO && (i % w == 0 || pixels[i - 1] != PHOTO) && (i < w || pixels[i - w] != PHOTO)) {
+      if (pixels[i] == photo && (i % w == 0 || pixels[i - 1] != photo) && (i < w || pixels[i - w] != photo)) {
         int run = 0;
-        while (i % w + run < w && pixels[i + run] == PHOTO) {
+        while (i % w + run < w && pixels[i + run] == photo) {
           run++;
         }
         widths.append(run).append(' ');
