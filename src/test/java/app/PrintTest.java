@@ -31,6 +31,7 @@ import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoed
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R;
 
 import model.AppState;
+import model.PaperLayout;
 
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -91,6 +92,15 @@ public class PrintTest {
     assertEquals(3 * (350 + 38), screen.sheetBitmap.getWidth());
     assertEquals("10", ((TextView) screen.findViewById(R.id.text_copies)).getText().toString());
     assertEquals("4.0 X 6.0", ((TextView) screen.findViewById(R.id.text_paper)).getText().toString());
+  }
+
+  @Test
+  public void copiesLeftOverFromTheGridAllGoInTheRotatedRows() throws Exception {
+    EditPhotoActivity edit = Flow.open(0, R.id.button_passport, EditPhotoActivity.class);
+    ((PaperLayout) AppState.getInstance().paperLayout).copies = 9;
+    Flow.crop(edit, Flow.image(70, 90, Color.RED));
+    edit.findViewById(R.id.button_save).performClick();
+    assertEquals("350 350 350 350 350 350 450 450 450", tiles(Flow.next(edit, PrintActivity.class).sheetBitmap));
   }
 
   @Test

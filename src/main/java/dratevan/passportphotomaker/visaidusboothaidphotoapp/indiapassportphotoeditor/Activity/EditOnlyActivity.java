@@ -290,8 +290,11 @@ public class EditOnlyActivity extends AppCompatActivity {
                     AppState.getInstance().bitmap = (bitmap);
                     photoEditorView.getSource().setImageBitmap(bitmap);
                 } catch (IOException e) {
-                    // On a read failure the editor stays open but has no source image.
                     e.printStackTrace();
+                }
+                // A crop that can't be read or decoded leaves no photo to edit either.
+                if (bitmap == null) {
+                    finish();
                 }
             } else {
                 // 204: crop failed
@@ -312,7 +315,9 @@ public class EditOnlyActivity extends AppCompatActivity {
                 try {
                     // The extra names a file in the app's assets. If it cannot be opened, image
                     // stays null and the sticker is added with no picture.
-                    image = BitmapFactory.decodeStream(getAssets().open(data.getStringExtra("image")));
+                    try (InputStream in = getAssets().open(data.getStringExtra("image"))) {
+                        image = BitmapFactory.decodeStream(in);
+                    }
                 } catch (IOException e) {
                     // the sticker is added without an image
                 }

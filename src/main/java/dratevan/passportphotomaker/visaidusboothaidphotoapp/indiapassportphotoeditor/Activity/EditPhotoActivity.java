@@ -106,12 +106,14 @@ public class EditPhotoActivity
                     AppState appState = AppState.getInstance();
                     appState.bitmap = photoBitmap;
                     imageView.setImageBitmap(photoBitmap);
-                    // Both return paths keep the activity open. A cancelled or failed crop, or any
-                    // other request code, falls through to finish().
-                    return;
+                    // A decoded crop keeps the activity open. A crop that can't be read or
+                    // decoded, a cancelled or failed crop, or any other request code, falls
+                    // through to finish().
+                    if (photoBitmap != null) {
+                        return;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    return;
                 }
             } else if (resultCode == 204) {
                 // 204: the crop failed

@@ -278,7 +278,7 @@ public class PrintActivity
         int x;
 
         // When the copies do not fill the rows × columns grid, only half the rows are drawn
-        // upright, and the rest go to a square block of rotated tiles.
+        // upright, and the rest go to rows of rotated tiles.
         boolean autoPortrait = paperLayout.copies != (paperLayout.columns * paperLayout.rows);
 
         if (autoPortrait) {
@@ -318,18 +318,18 @@ public class PrintActivity
                     true
             );
 
-            // only half of the rows were drawn above
-            y = (c - (paperLayout.rows / 2) * paperLayout.columns) / 2;
-            // Starting at -1 with post-increment makes the loop run y times. For example, 4 rows,
-            // 3 columns and 10 copies give 2 upright rows of 6 copies, then y = (10-6)/2 = 2, so a
-            // 2×2 block completes the 10.
-            r = -1;
+            // only half of the rows were drawn above, so c becomes the copies left over
+            c -= (paperLayout.rows / 2) * paperLayout.columns;
+            // They fill rows of y = half of them, rounded up, until none is left. For example,
+            // 4 rows, 3 columns and 10 copies give 2 upright rows of 6 copies, then y = 2, so a
+            // 2×2 block completes the 10; 9 copies give a row of 2 and a row of 1.
+            y = (c + 1) / 2;
 
-            while (r++ < (y - 1)) {
+            while (c > 0) {
                 tempWidth = 0;
                 x = 0;
 
-                while (tempWidth < y) {
+                while (tempWidth < y && c-- > 0) {
                     drawingCanvas.drawBitmap(framedPhoto, x, tempHeight, null);
 
                     x += framedPhoto.getWidth();
@@ -437,7 +437,7 @@ public class PrintActivity
 
     /**
      * Writes the bitmap as a JPEG at quality 100 off the main thread and returns its URI. The URI
-     * is null when the MediaStore insert or the stream setup failed.
+     * is null when the MediaStore insert, the stream setup or the write failed.
      */
     public class SaveImageTask extends AsyncTask {
         public String fileName;
@@ -485,6 +485,7 @@ public class PrintActivity
             } catch (Exception e) {
                 this.errorMessage = "Stacktrace";
                 e.printStackTrace();
+                savedUri = null;
             }
 
             return savedUri;
