@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.AppLovinAds;
 import app.ads.FacebookAds;
 
+import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.Activity.EditOnlyActivity;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -85,7 +88,12 @@ public class AdsTest {
 
     EditPhotoActivity screen = cropped();
     assertEquals(View.VISIBLE, screen.findViewById(R.id.adview).getVisibility());
-    nextAfterAd(screen);
+    screen.findViewById(R.id.button_save).performClick();
+    FacebookAds.interstitialListener.onAdClicked(FacebookAds.interstitialAd);
+    assertNull(shadowOf(screen).peekNextStartedActivity());
+    Flow.idle();
+    Flow.next(screen, PrintActivity.class);
+    assertNull("one dismiss, one print screen", shadowOf(screen).peekNextStartedActivity());
 
     EditOnlyActivity editor = Flow.open(1, R.id.button_edit, EditOnlyActivity.class);
     Flow.crop(editor, Flow.image(50, 50, Color.GRAY));
@@ -111,6 +119,7 @@ public class AdsTest {
     EditPhotoActivity screen = cropped();
     assertEquals(View.VISIBLE, screen.findViewById(R.id.MaxAdView).getVisibility());
     screen.onBackPressed();
+    ((MaxAdListener) ReflectionHelpers.getField(AppLovinAds.interstitialAd, "listener")).onAdClicked(AppLovinAds.interstitialAd);
     assertFalse(screen.isFinishing());
     Flow.idle();
     assertTrue(screen.isFinishing());

@@ -92,7 +92,7 @@ public class AppLovinAds {
 
         @Override
         public void onAdLoadFailed(String s, MaxError maxError) {
-          // The callback runs once the ad flow ends: on load failure, hide, click or display
+          // The callback runs once the ad flow ends: on load failure, hide or display
           // failure. A load that succeeds but is never ready does not call it.
           callback.onAdClosed();
         }
@@ -108,7 +108,6 @@ public class AppLovinAds {
 
         @Override
         public void onAdClicked(MaxAd maxAd) {
-          callback.onAdClosed();
         }
 
         @Override

@@ -22,7 +22,7 @@ import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoed
  * earlier one.
  */
 public class FacebookAds {
-  public static String tag = "NativeAdActivity".getClass().getSimpleName();
+  public static String tag = "NativeAdActivity";
 
   public static LinearLayout nativeAdView;
   public static AdView bannerView;
@@ -70,19 +70,17 @@ public class FacebookAds {
       interstitialListener = new InterstitialAdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
-          interstitialAd.show();
           callback.onAdClosed();
         }
 
         @Override
         public void onAdLoaded(Ad ad) {
-          // Shown as soon as it loads. The callback then waits for a dismiss or a click.
+          // Shown as soon as it loads. The callback then waits for the dismiss.
           interstitialAd.show();
         }
 
         @Override
         public void onAdClicked(Ad ad) {
-          callback.onAdClosed();
         }
 
         @Override

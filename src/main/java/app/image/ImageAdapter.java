@@ -57,8 +57,7 @@ public class ImageAdapter extends RecyclerView.Adapter{
         // Paths are asset-relative names opened through AssetManager.
         String path = this.paths[position];
 
-        try {
-            InputStream inputStream = assets.open(path);
+        try (InputStream inputStream = assets.open(path)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             // an unreadable asset leaves the image empty
