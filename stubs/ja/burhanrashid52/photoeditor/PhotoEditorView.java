@@ -1,6 +1,6 @@
 // Stand-in for the photo editor library's editor view (no served package has it): the source photo
-// view `a` and, over it, the filter renderer `c`, hidden until a filter shows it. Stickers are
-// added on top.
+// view `sourceImage` and, over it, the filter renderer `filterRenderer`, hidden until a filter shows
+// it. Stickers are added on top.
 package ja.burhanrashid52.photoeditor;
 
 import android.content.Context;
@@ -14,19 +14,19 @@ import android.widget.RelativeLayout;
 import editor.EditorRenderer;
 
 public class PhotoEditorView extends RelativeLayout {
-  public final SourceImageView a;
-  public final EditorRenderer c;
+  public final SourceImageView sourceImage;
+  public final EditorRenderer filterRenderer;
 
   public PhotoEditorView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    a = new SourceImageView(context);
-    addView(a, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    c = new EditorRenderer(context);
-    addView(c, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    sourceImage = new SourceImageView(context);
+    addView(sourceImage, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    filterRenderer = new EditorRenderer(context);
+    addView(filterRenderer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
   }
 
   public ImageView getSource() {
-    return a;
+    return sourceImage;
   }
 
   public static class SourceImageView extends ImageView {

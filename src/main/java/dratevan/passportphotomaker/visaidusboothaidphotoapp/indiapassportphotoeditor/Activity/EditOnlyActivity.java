@@ -102,7 +102,7 @@ public class EditOnlyActivity extends AppCompatActivity {
         cropIntent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", cropBundle);
         // Request code 203 must match the crop branch in onActivityResult. That branch finishes
         // this activity unless the crop returns RESULT_OK.
-        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(EditOnlyActivity.this,cropIntent, 203);
+        startActivityForResultLogged(EditOnlyActivity.this,cropIntent, 203);
         PhotoEditorApi.EditorBuilder editorBuilder = new PhotoEditorApi.EditorBuilder(this, photoEditorView);
         editor = new DefaultPhotoEditor(editorBuilder);
 
@@ -266,7 +266,7 @@ public class EditOnlyActivity extends AppCompatActivity {
      * Does nothing when the intent is null. Otherwise it logs the call and starts the activity for
      * a result.
      */
-    public static void safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(ComponentActivity componentActivity, Intent intent, int requestCode) {
+    public static void startActivityForResultLogged(ComponentActivity componentActivity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/activity/ComponentActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
@@ -371,7 +371,7 @@ public class EditOnlyActivity extends AppCompatActivity {
     public static void openSelectImage(EditOnlyActivity editOnlyActivity) {
         Objects.requireNonNull(editOnlyActivity);
         Intent intent = new Intent(editOnlyActivity.getApplicationContext(), SelectImageActivity.class);
-        safedk_ComponentActivity_startActivityForResult_400537aeb948a6492f65a13e4d0b0824(editOnlyActivity,intent, 17);
+        startActivityForResultLogged(editOnlyActivity,intent, 17);
     }
 
     @Override
@@ -469,17 +469,17 @@ public class EditOnlyActivity extends AppCompatActivity {
             PhotoEditorView editorView = editorImpl.photoEditorView;
             SaveTask saveTask = new SaveTask(editorImpl, listener, saveOptions, imagePath);
             // with a visible filter view the bitmap is taken on the next render
-            if (editorView.c.getVisibility() == View.VISIBLE) {
-                EditorRenderer renderer = editorView.c;
+            if (editorView.filterRenderer.getVisibility() == View.VISIBLE) {
+                EditorRenderer renderer = editorView.filterRenderer;
                 renderer.renderCallback = new SaveCallback(editorView, saveTask);
                 // The capture flag and callback are set before requestRender so that the render
                 // that follows hands its bitmap to saveTask.
                 renderer.captureRequested = true;
                 renderer.requestRender();
             } else {
-                // Otherwise the bitmap is read from a at once and passed straight to the save
-                // task.
-                saveTask.onBitmapReady(editorView.a.getBitmap());
+                // Otherwise the bitmap is read from the source image at once and passed straight
+                // to the save task.
+                saveTask.onBitmapReady(editorView.sourceImage.getBitmap());
             }
         }
     }

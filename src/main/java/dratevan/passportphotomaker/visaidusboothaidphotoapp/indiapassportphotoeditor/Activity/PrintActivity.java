@@ -74,7 +74,7 @@ public class PrintActivity
     public static final int DEFAULT_FLAGS;
 
     public ImageView previewImage;
-    public ImageView backgroundImage;
+    public ImageView backImage;
     public LinearLayout saveButton;
     public LinearLayout printButton;
     public Bitmap sheetBitmap;
@@ -190,7 +190,7 @@ public class PrintActivity
         );
 
         this.previewImage = (ImageView) findViewById(R.id.image_view);
-        this.backgroundImage = (ImageView) findViewById(R.id.bkimg);
+        this.backImage = (ImageView) findViewById(R.id.bkimg);
 
         Bitmap photoBitmap = (Bitmap) AppState.getInstance().bitmap;
 
@@ -342,7 +342,7 @@ public class PrintActivity
 
         previewImage.setImageBitmap(sheetBitmap);
 
-         backgroundImage.setOnClickListener(new BackgroundClickListener(this));
+         backImage.setOnClickListener(new BackgroundClickListener(this));
          saveButton.setOnClickListener(new SaveClickListener(this));
          printButton.setOnClickListener(new PrintClickListener(this));
 
