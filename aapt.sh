@@ -6,7 +6,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 T=$PWD/target
 rm -rf "$T/aar-x" "$T/gen"; mkdir -p "$T/aar-x" "$T/gen" "$T/classes/com/android/tools" src/main/assets
-res=(); pkgs=com.applovin.sdk
+res=(); pkgs=
 for aar in "$T"/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar); unzip -qo "$aar" -d "$d"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do if [ -f "$j" ]; then unzip -qo "$j" -d "$T/classes"; fi; done
@@ -17,7 +17,7 @@ for aar in "$T"/aar/*.aar; do
     find "$d/res" -name '*.xml' -exec sed -i -E 's/<id name=/<item type="id" name=/g; s/"@id\//"@+id\//g;
       s/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g; s/<attr name="(android:[^"]*)" format="[^"]*"/<attr name="\1"/g' {} +
   fi
-  if [ -s "$d/R.txt" ]; then pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); fi
+  if [ -s "$d/R.txt" ]; then pkgs+=${pkgs:+:}$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$T/gen" --extra-packages "$pkgs" -F "$T/app.ap_"

@@ -9,8 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
-import com.applovin.sdk.R;
-
+import com.google.android.material.R;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.resources.MaterialResources;
@@ -19,7 +18,7 @@ import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 /**
  * A check box that can tint its button from theme colors when no explicit tint is set.
  */
-public class MaterialCheckBox extends androidx.appcompat.widget.AppCompatCheckBox {
+public class MaterialCheckBox extends AppCompatCheckBox {
 
     /**
      * A ColorStateList uses the first row that matches, so the enabled rows must come before the
@@ -68,9 +67,6 @@ public class MaterialCheckBox extends androidx.appcompat.widget.AppCompatCheckBo
         // Colors are resolved once and cached. A later theme change is not picked up until
         // tintList is cleared.
         if (tintList == null) {
-      
-            int[][] stateList = MaterialCheckBox.stateList;
-          
             int[] colorsList = new int[stateList.length];
             int colorPrimary = MaterialColors.getColor(this, R.attr.colorControlActivated);
             int colorSurface = MaterialColors.getColor(this,
