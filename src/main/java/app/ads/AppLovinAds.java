@@ -29,7 +29,7 @@ public class AppLovinAds {
     try {
       // The placement id comes from preferences, with a placeholder default when the key is
       // absent.
-      adView.setPlacement(String.valueOf(MyPreference.preferences.getString("applovinbannner", "YOUR_APPLOVIN_BANNER_ID")));
+      adView.setPlacement(MyPreference.preferences.getString("applovinbannner", "YOUR_APPLOVIN_BANNER_ID"));
       adView.loadAd();
 
       adView.setListener(new MaxAdViewAdListener() {
@@ -79,7 +79,7 @@ public class AppLovinAds {
    */
   public static void loadInterstitial(Context context, AdHelper.AdCallback callback) {
     try {
-      interstitialAd = new MaxInterstitialAd(String.valueOf(MyPreference.preferences.getString("applovinintertial","YOUR_APPLOVIN_INTERSTITIAL_ID")), (Activity) context);
+      interstitialAd = new MaxInterstitialAd(MyPreference.preferences.getString("applovinintertial","YOUR_APPLOVIN_INTERSTITIAL_ID"), (Activity) context);
       interstitialAd.loadAd();
       interstitialAd.setListener(new MaxAdListener() {
         @Override
@@ -124,7 +124,7 @@ public class AppLovinAds {
    * The listener shows the ad in container once it loads.
    */
   public static void loadNative(Context context, FrameLayout container) {
-    nativeAdLoader = new MaxNativeAdLoader(String.valueOf(MyPreference.preferences.getString("applovinnative", "YOUR_APPLOVIN_NATIVE_ID")), context);
+    nativeAdLoader = new MaxNativeAdLoader(MyPreference.preferences.getString("applovinnative", "YOUR_APPLOVIN_NATIVE_ID"), context);
     nativeAdLoader.setNativeAdListener(new AppLovinNativeListener(container));
     nativeAdLoader.loadAd();
   }

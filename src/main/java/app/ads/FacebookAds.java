@@ -33,7 +33,7 @@ public class FacebookAds {
   public static void loadBanner(Context context, RelativeLayout adContainer) {
     try {
       // The banner id comes from preferences, with a placeholder default when the key is absent.
-      bannerView = new AdView(context, String.valueOf(MyPreference.preferences.getString("fabbannner","YOUR_FACEBOOK_BANNER_ID")), AdSize.BANNER_HEIGHT_50);
+      bannerView = new AdView(context, MyPreference.preferences.getString("fabbannner","YOUR_FACEBOOK_BANNER_ID"), AdSize.BANNER_HEIGHT_50);
       // The view is added before loading, but the container only becomes visible once an ad loads.
       adContainer.addView(bannerView);
 
@@ -66,7 +66,7 @@ public class FacebookAds {
    */
   public static void loadInterstitial(Context context, AdHelper.AdCallback callback) {
     try {
-      interstitialAd = new InterstitialAd(context, String.valueOf(MyPreference.preferences.getString("interid", "YOUR_FACEBOOK_INTERSTITIAL_ID")));
+      interstitialAd = new InterstitialAd(context, MyPreference.preferences.getString("interid", "YOUR_FACEBOOK_INTERSTITIAL_ID"));
       interstitialListener = new InterstitialAdListener() {
         @Override
         public void onError(Ad ad, AdError adError) {
@@ -107,7 +107,7 @@ public class FacebookAds {
    * The listener fills the ad into adLayout once it loads.
    */
   public static void loadNative(Context context, NativeAdLayout adLayout) {
-    nativeAd = new NativeAd(context, String.valueOf(MyPreference.preferences.getString("fabnative", "YOUR_FACEBOOK_NATIVE_ID")));
+    nativeAd = new NativeAd(context, MyPreference.preferences.getString("fabnative", "YOUR_FACEBOOK_NATIVE_ID"));
     nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(new FacebookNativeListener(adLayout, context)).build());
   }
 }

@@ -43,7 +43,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Date;
-import java.util.List;
 import java.util.Objects;
 
 import app.ads.AdHelper;
@@ -56,7 +55,6 @@ import dialog.RationaleCancelListener;
 import dialog.RationaleOkListener;
 
 import model.AppState;
-import model.PaperLayout;
 
 public class EditOnlyActivity extends AppCompatActivity {
 
@@ -88,9 +86,8 @@ public class EditOnlyActivity extends AppCompatActivity {
         // photo already has the proportions that size expects.
         CropImageOptions options = new CropImageOptions();
         options.guidelines = CropImageView.Guidelines.ON;
-        options.aspectRatioX = ((PaperLayout) AppState.getInstance().paperLayout).photoWidth;
-        options.aspectRatioY = ((PaperLayout) AppState.getInstance().paperLayout).photoHeight;
-        options.fixAspectRatio = true;
+        options.aspectRatioX = AppState.getInstance().paperLayout.photoWidth;
+        options.aspectRatioY = AppState.getInstance().paperLayout.photoHeight;
         options.fixAspectRatio = true;
 
         // crop screen with no preset source image
@@ -287,7 +284,7 @@ public class EditOnlyActivity extends AppCompatActivity {
                     // from decodeSampledBitmap. It is stored in AppState as well as shown in the
                     // editor.
                     bitmap = decodeSampledBitmap(result.getUriContent());
-                    AppState.getInstance().bitmap = (bitmap);
+                    AppState.getInstance().bitmap = bitmap;
                     photoEditorView.getSource().setImageBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -334,7 +331,7 @@ public class EditOnlyActivity extends AppCompatActivity {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 stickerLayer.parentView.addView(stickerView, params);
-                ((List) stickerLayer.viewState.addedViews).add(stickerView);
+                stickerLayer.viewState.addedViews.add(stickerView);
                 editorImpl.viewState.selectedView = sticker.rootView;
             }
         }

@@ -29,7 +29,6 @@ import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoed
 import dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoeditor.R;
 
 import model.AppState;
-import model.PaperLayout;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -200,18 +199,16 @@ public class EditPhotoActivity
         CropImageOptions options = new CropImageOptions();
         options.guidelines = CropImageView.Guidelines.ON;
 
-        // Assumes AppState.paperLayout has been set before this activity starts; the cast fails
+        // Assumes AppState.paperLayout has been set before this activity starts; the read fails
         // otherwise.
-        int width = (((PaperLayout) AppState.getInstance().paperLayout).photoWidth);
-        int height = (((PaperLayout) AppState.getInstance().paperLayout).photoHeight);
+        int width = AppState.getInstance().paperLayout.photoWidth;
+        int height = AppState.getInstance().paperLayout.photoHeight;
 
         options.outputRequestWidth = width;
         options.outputRequestHeight = height;
         options.outputRequestSizeOptions = CropImageView.RequestSizeOptions.RESIZE_EXACT;
         options.aspectRatioX = width;
         options.aspectRatioY = height;
-        options.fixAspectRatio = true;
-
         options.fixAspectRatio = true;
 
         Intent intent = new Intent();

@@ -71,7 +71,7 @@ import java.util.Objects;
 @SuppressLint(value = "WrongConstant")
 public class PrintActivity
         extends AppCompatActivity {
-    public static final int DEFAULT_FLAGS;
+    public static final int DEFAULT_FLAGS = 0;
 
     public ImageView previewImage;
     public ImageView backImage;
@@ -88,11 +88,6 @@ public class PrintActivity
     public RecyclerView recyclerViewVertical;
     public MoreAppsAdapter moreAppsAdapterVertical;
     public ArrayList<MoreAppItem> moreAppsList = new ArrayList<MoreAppItem>();
-
-
-    static {
-        DEFAULT_FLAGS = 0;
-    }
 
 
     @Override
@@ -172,7 +167,7 @@ public class PrintActivity
 
         setTitle("Print Preview");
 
-        this.paperLayout = (PaperLayout) AppState.getInstance().paperLayout;
+        this.paperLayout = AppState.getInstance().paperLayout;
 
         this.saveButton = (LinearLayout) findViewById(R.id.button_save);
         this.printButton = (LinearLayout) findViewById(R.id.button_print);
@@ -192,7 +187,7 @@ public class PrintActivity
         this.previewImage = (ImageView) findViewById(R.id.image_view);
         this.backImage = (ImageView) findViewById(R.id.bkimg);
 
-        Bitmap photoBitmap = (Bitmap) AppState.getInstance().bitmap;
+        Bitmap photoBitmap = AppState.getInstance().bitmap;
 
         int w = 0;
         int h = 0;
