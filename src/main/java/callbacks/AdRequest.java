@@ -21,7 +21,7 @@ public class AdRequest implements AdHelper.AdCallback {
   public void onAdClosed() {
     Intent intent = new Intent();
     intent.putExtra("image", path);
-    activity.setResult(-1, intent);
+    activity.setResult(Activity.RESULT_OK, intent);
     activity.finish();
   }
 }

@@ -1,5 +1,6 @@
 package app.image;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -107,9 +108,8 @@ public class ImageAdapter extends RecyclerView.Adapter{
                             } else {
                                 Intent resultIntent = new Intent();
                                 resultIntent.putExtra("image", path);
-                                // -1 is Activity.RESULT_OK. The caller reads the path from the
-                                // "image" extra.
-                                activity.setResult(-1, resultIntent);
+                                // The caller reads the path from the "image" extra.
+                                activity.setResult(Activity.RESULT_OK, resultIntent);
                                 activity.finish();
                                 clicks = MyPreference.backPressCount + 1;
                             }
@@ -131,7 +131,7 @@ public class ImageAdapter extends RecyclerView.Adapter{
                         intent = new Intent();
                     }
                     intent.putExtra("image", path);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             });

@@ -2,6 +2,7 @@ package dratevan.passportphotomaker.visaidusboothaidphotoapp.indiapassportphotoe
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.canhub.cropper.CropImage;
 import com.canhub.cropper.CropImageActivity;
 import com.canhub.cropper.CropImageOptions;
 import com.canhub.cropper.CropImageView;
@@ -295,7 +297,7 @@ public class EditOnlyActivity extends AppCompatActivity {
                 }
             } else {
                 // 204: crop failed
-                if (resultCode == 204) {
+                if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     result.getError().printStackTrace();
                 }
                 // Any result other than RESULT_OK, including a cancel, closes the editor, since
@@ -346,7 +348,7 @@ public class EditOnlyActivity extends AppCompatActivity {
      */
     public static void checkPermissionAndSave(EditOnlyActivity editOnlyActivity) {
         Objects.requireNonNull(editOnlyActivity);
-        if (ContextCompat.checkSelfPermission(editOnlyActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(editOnlyActivity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             // The rationale dialog appears only when both permissions call for a rationale. In
             // every other case the system request is made directly.
             if (ActivityCompat.shouldShowRequestPermissionRationale(editOnlyActivity, "android.permission.WRITE_EXTERNAL_STORAGE") && ActivityCompat.shouldShowRequestPermissionRationale(editOnlyActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -422,7 +424,7 @@ public class EditOnlyActivity extends AppCompatActivity {
         if (requestCode == 1) {
             // Saving goes ahead only when exactly two results come back and the first one, write
             // storage, equals 0 (PERMISSION_GRANTED).
-            if (grantResults.length != 2 || grantResults[0] != 0) {
+            if (grantResults.length != 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "Permission denied! We are not able to access your storage", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(getApplicationContext(), "Permission granted", Toast.LENGTH_LONG).show();
@@ -447,7 +449,7 @@ public class EditOnlyActivity extends AppCompatActivity {
         }
         // Permission is checked again here, so a direct call without write permission saves
         // nothing.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             PhotoEditorApi photoEditor = this.editor;
             StringBuilder pathBuilder = new StringBuilder();
             pathBuilder.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));

@@ -448,7 +448,7 @@ public class PrintActivity
 
                 // API 29 and up inserts into MediaStore under Pictures. A null insert result
                 // throws in requireNonNull and is handled by the catch.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
                     contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
