@@ -54,7 +54,6 @@ public class FacebookNativeListener implements NativeAdListener {
 
     NativeAd nativeAd = FacebookAds.nativeAd;
     NativeAdLayout nativeAdLayout = adLayout;
-    Context context = this.context;
     // Unregisters the earlier view first, so the ad is tied to only the view registered below.
     nativeAd.unregisterView();
 

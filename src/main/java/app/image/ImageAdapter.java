@@ -53,8 +53,7 @@ public class ImageAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder myHolder=(ImageViewHolder) holder;
         Bitmap bitmap = null;
-        Context ctx = this.context;
-        AssetManager assets = ctx.getAssets();
+        AssetManager assets = context.getAssets();
         // Paths are asset-relative names opened through AssetManager.
         String path = this.paths[position];
 

@@ -309,7 +309,6 @@ public class EditOnlyActivity extends AppCompatActivity {
 
 
             if (resultCode == RESULT_OK) {
-                PhotoEditorApi photoEditor = editor;
                 Bitmap image = null;
                 try {
                     // The extra names a file in the app's assets. If it cannot be opened, image
@@ -321,7 +320,7 @@ public class EditOnlyActivity extends AppCompatActivity {
                     // the sticker is added without an image
                 }
                 // add the chosen image as a sticker centred on the editor
-                DefaultPhotoEditor editorImpl = (DefaultPhotoEditor) photoEditor;
+                DefaultPhotoEditor editorImpl = (DefaultPhotoEditor) editor;
                 StickerTouchListener touchListener = new StickerTouchListener(null, editorImpl.photoEditorView, editorImpl.sourceImageView, true, null, editorImpl.viewState);
                 StickerItem sticker = new StickerItem(editorImpl.photoEditorView, touchListener, editorImpl.viewState, editorImpl.stickerLayer);
                 sticker.imageView.setImageBitmap(image);
@@ -436,12 +435,7 @@ public class EditOnlyActivity extends AppCompatActivity {
     public void saveImage() {
         // The file name is the current time in milliseconds plus ".jpg", so saves made in
         // different milliseconds never share a name.
-        Date date = new Date();
-        long time = date.getTime();
-        StringBuilder nameBuilder = new StringBuilder();
-        nameBuilder.append(time);
-        nameBuilder.append(".jpg");
-        String fileName = nameBuilder.toString();
+        String fileName = new Date().getTime() + ".jpg";
         String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + getResources().getString(R.string.app_name);
         File file = new File(dirPath, "Edited");
         if (!file.exists()) {
@@ -450,19 +444,10 @@ public class EditOnlyActivity extends AppCompatActivity {
         // Permission is checked again here, so a direct call without write permission saves
         // nothing.
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
-            PhotoEditorApi photoEditor = this.editor;
-            StringBuilder pathBuilder = new StringBuilder();
-            pathBuilder.append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES));
-            pathBuilder.append(File.separator);
-            pathBuilder.append(getResources().getString(R.string.app_name));
-            pathBuilder.append(File.separator);
-            pathBuilder.append("Edited");
-            pathBuilder.append(File.separator);
-            pathBuilder.append(fileName);
-            String imagePath = pathBuilder.toString();
+            String imagePath = dirPath + File.separator + "Edited" + File.separator + fileName;
             PhotoEditorApi.EditorListener listener = new PhotoEditorApi.EditorListener() {
             };
-            DefaultPhotoEditor editorImpl = (DefaultPhotoEditor) photoEditor;
+            DefaultPhotoEditor editorImpl = (DefaultPhotoEditor) editor;
             SaveOptions saveOptions = new SaveOptions(new SaveOptions.Builder(), null);
             Log.d("PhotoEditor", "Image Path: " + imagePath);
             PhotoEditorView editorView = editorImpl.photoEditorView;
